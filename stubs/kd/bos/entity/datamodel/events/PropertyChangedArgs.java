@@ -1,0 +1,23 @@
+// Stand-in for the business platform host: only the members the plug-ins call.
+package kd.bos.entity.datamodel.events;
+
+import kd.bos.dataentity.metadata.IDataEntityProperty;
+
+public class PropertyChangedArgs {
+
+    private final String name;
+    private final ChangeData[] changeSet;
+
+    public PropertyChangedArgs(String name, ChangeData... changeSet) {
+        this.name = name;
+        this.changeSet = changeSet;
+    }
+
+    public IDataEntityProperty getProperty() {
+        return () -> name;
+    }
+
+    public ChangeData[] getChangeSet() {
+        return changeSet;
+    }
+}

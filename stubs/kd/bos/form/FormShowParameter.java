@@ -1,0 +1,23 @@
+// Stand-in for the business platform host: only the members the plug-ins call.
+package kd.bos.form;
+
+import kd.bos.bill.OperationStatus;
+
+public class FormShowParameter {
+
+    private final String formId;
+    private final OperationStatus status;
+
+    public FormShowParameter(String formId, OperationStatus status) {
+        this.formId = formId;
+        this.status = status;
+    }
+
+    public String getFormId() {
+        return formId;
+    }
+
+    public OperationStatus getStatus() {
+        return status;
+    }
+}

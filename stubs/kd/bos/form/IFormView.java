@@ -1,0 +1,71 @@
+// Stand-in for the business platform host: only the members the plug-ins call.
+package kd.bos.form;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import kd.bos.bill.OperationStatus;
+import kd.bos.dataentity.entity.DynamicObject;
+import kd.bos.entity.datamodel.IDataModel;
+import kd.bos.form.control.Control;
+
+public class IFormView {
+
+    private final String entityId;
+    private final FormShowParameter formShowParameter;
+    private final IDataModel model;
+    private final IPageCache pageCache = new IPageCache();
+    private final Map<String, Control> controls = new HashMap<>();
+    private final List<String> tips = new ArrayList<>();
+    private int updateCount;
+
+    public IFormView(String entityId, String formId, OperationStatus status, DynamicObject dataEntity,
+                     Control... controls) {
+        this.entityId = entityId;
+        this.formShowParameter = new FormShowParameter(formId, status);
+        this.model = new IDataModel(dataEntity);
+        for (Control control : controls) {
+            this.controls.put(control.getKey(), control);
+        }
+    }
+
+    public String getEntityId() {
+        return entityId;
+    }
+
+    public FormShowParameter getFormShowParameter() {
+        return formShowParameter;
+    }
+
+    public IDataModel getModel() {
+        return model;
+    }
+
+    public IPageCache getPageCache() {
+        return pageCache;
+    }
+
+    public Control getControl(String key) {
+        return controls.get(key);
+    }
+
+    public void showTipNotification(String tip) {
+        tips.add(tip);
+    }
+
+    /** The tips the user has been shown. */
+    public List<String> getTips() {
+        return tips;
+    }
+
+    public void updateView() {
+        updateCount++;
+    }
+
+    /** How many times the view was refreshed. */
+    public int getUpdateCount() {
+        return updateCount;
+    }
+}
