@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import kd.bos.bill.AbstractBillPlugIn;
 import kd.bos.bill.OperationStatus;
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.entity.datamodel.IDataModel;
@@ -19,6 +20,7 @@ public class IFormView {
     private final IPageCache pageCache = new IPageCache();
     private final Map<String, Control> controls = new HashMap<>();
     private final List<String> tips = new ArrayList<>();
+    private final List<AbstractBillPlugIn> plugIns = new ArrayList<>();
     private int updateCount;
 
     public IFormView(String entityId, String formId, OperationStatus status, DynamicObject dataEntity,
@@ -29,6 +31,16 @@ public class IFormView {
         for (Control control : controls) {
             this.controls.put(control.getKey(), control);
         }
+    }
+
+    /** Registers a plug-in on the form and hands it this view. */
+    public void addPlugIn(AbstractBillPlugIn plugIn) {
+        plugIns.add(plugIn);
+        plugIn.setView(this);
+    }
+
+    public List<AbstractBillPlugIn> getPlugIns() {
+        return plugIns;
     }
 
     public String getEntityId() {
