@@ -3,10 +3,11 @@
 // makes itself.
 package example;
 
-import java.time.LocalDate;
-import java.time.ZoneId;
+import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.EventObject;
+import java.util.GregorianCalendar;
 import java.util.stream.Collectors;
 
 import kd.bos.bill.AbstractBillPlugIn;
@@ -34,31 +35,31 @@ public class HostExample {
 
     public static void main(String[] args) {
         System.out.println("1. Change actions saved on their edit page:");
-        Object[][] actions = {{1L, "transfer", "1", BILL}, {2L, "leave", "0", BILL}, {3L, "hire", "1", "hpfs_hirebill"}};
-        for (Object[] action : actions) {
-            DynamicObject data = row(action[0], action[1]).set("enable", action[2]).set("bill", action[3]);
-            IFormView view = open("hpfs_chgaction", OperationStatus.ADDNEW, data, new Control[0], new ChgActionEditPlugin());
-            System.out.println("   save " + data + ": " + (operate(view, "save") ? "saved" : "cancelled"));
+        for (DynamicObject action : Arrays.asList(row("id", 1L, "name", "transfer", "enable", "1", "bill", BILL),
+                row("id", 2L, "name", "leave", "enable", "0", "bill", BILL),
+                row("id", 3L, "name", "hire", "enable", "1", "bill", "hpfs_hirebill"))) {
+            IFormView view = open("hpfs_chgaction", OperationStatus.ADDNEW, action, new String[0], new ChgActionEditPlugin());
+            System.out.println("   save " + action + ": " + (operate(view, "save") ? "saved" : "cancelled"));
         }
         System.out.println("2. Basedata, and the change strategy of action 1 for postype and laborreltype.");
-        Object[][] basedata = {{"bd_postype", 11L, "full-time", true}, {"bd_postype", 12L, "part-time", true},
-            {"bd_postype", 13L, "intern", false}, {"bd_laborreltype", 21L, "employee", true},
-            {"bd_laborreltype", 22L, "contractor", false}};
+        Object[][] basedata = {{"postype", 11L, "full-time", true}, {"postype", 12L, "part-time", true},
+            {"postype", 13L, "intern", false}, {"laborreltype", 21L, "employee", true},
+            {"laborreltype", 22L, "contractor", false}};
         for (Object[] base : basedata) {
-            DataStore.save((String) base[0], row(base[1], base[2]));
+            DataStore.save("bd_" + base[0], row("id", base[1], "name", base[2]));
             if ((Boolean) base[3]) {
-                DataStore.save("hpfs_chgstrategy", new DynamicObject().set("affaction", 1L)
-                        .set("fieldkey", ((String) base[0]).substring(3)).set("rangeid", base[1]));
+                DataStore.save("hpfs_chgstrategy", row("affaction", 1L, "fieldkey", base[0], "rangeid", base[1]));
             }
         }
         System.out.println("3. A personnel change bill (mode \"0\"):");
-        Date real = Date.from(LocalDate.of(2027, 6, 30).atStartOfDay(ZoneId.systemDefault()).toInstant());
+        Date real = new GregorianCalendar(2027, Calendar.JUNE, 30).getTime();
         DynamicObjectCollection entry = new DynamicObjectCollection();
-        entry.add(new DynamicObject().set("a_d_enddate", HRBaseUtils.getMaxEndDate()));
-        entry.add(new DynamicObject().set("a_d_enddate", real));
-        DynamicObject bill = new DynamicObject().set("bb_e_enddate", HRBaseUtils.getMaxEndDate())
-                .set("ba_e_enddate", real).set("entry_a_depemp", entry).set("affaction", null).set("affaction_id", null);
-        IFormView view = open(BILL, OperationStatus.EDIT, bill, billControls(), new PerChgBillTplEdit(), new EndDatePlugin());
+        entry.add(row("a_d_enddate", HRBaseUtils.getMaxEndDate()));
+        entry.add(row("a_d_enddate", real));
+        DynamicObject bill = row("bb_e_enddate", HRBaseUtils.getMaxEndDate(), "ba_e_enddate", real,
+                "entry_a_depemp", entry, "affaction", null, "affaction_id", null);
+        IFormView view = open(BILL, OperationStatus.EDIT, bill, new String[]{"affaction", "postype", "laborreltype"},
+                new PerChgBillTplEdit(), new EndDatePlugin());
         System.out.println("   bound " + bill + ", view refreshed " + view.getUpdateCount() + " times");
         click(view, "postype");
         click(view, "affaction");
@@ -69,26 +70,27 @@ public class HostExample {
         click(view, "laborreltype");
         System.out.println("   save: " + (operate(view, "save") ? "saved " : "cancelled ") + bill);
         System.out.println("4. The same bill on a form with a ba_p_tid control (mode \"1\"):");
-        Control[] controls = billControls();
-        controls[3] = new Control("ba_p_tid");
-        IFormView newMode = open(BILL, OperationStatus.EDIT, bill, controls, new PerChgBillTplEdit());
+        IFormView newMode = open(BILL, OperationStatus.EDIT, bill,
+                new String[]{"affaction", "laborreltype", "postype", "ba_p_tid"}, new PerChgBillTplEdit());
         click(newMode, "affaction");
         click(newMode, "laborreltype");
         click(newMode, "postype");
     }
 
-    private static DynamicObject row(Object id, Object name) {
-        return new DynamicObject().set("id", id).set("name", name);
+    /** A row of property names and values. */
+    public static DynamicObject row(Object... namesAndValues) {
+        DynamicObject row = new DynamicObject();
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            row.set((String) namesAndValues[i], namesAndValues[i + 1]);
+        }
+        return row;
     }
 
-    private static Control[] billControls() {
-        return new Control[]{new BasedataEdit("affaction", "hpfs_chgaction"), new BasedataEdit("postype", "bd_postype"),
-            new BasedataEdit("laborreltype", "bd_laborreltype"), new Control("bb_e_enddate")};
-    }
-
-    /** Opens a form on the data entity: registers the plug-ins, then binds the data. */
-    public static IFormView open(String formId, OperationStatus status, DynamicObject data, Control[] controls,
+    /** Opens a form on the data entity with a basedata field a key: registers the plug-ins, binds the data. */
+    public static IFormView open(String formId, OperationStatus status, DynamicObject data, String[] fieldKeys,
                                  AbstractBillPlugIn... plugIns) {
+        Control[] controls = Arrays.stream(fieldKeys).map(key -> new BasedataEdit(key,
+                "affaction".equals(key) ? "hpfs_chgaction" : "bd_" + key)).toArray(Control[]::new);
         IFormView view = new IFormView(formId, formId, status, data, controls);
         for (AbstractBillPlugIn plugIn : plugIns) {
             view.addPlugIn(plugIn);

@@ -1,4 +1,4 @@
-// Stand-in for the business platform host: only the members the plug-ins call.
+// Stand-in for the business platform (the host).
 package kd.bos.bill;
 
 import java.util.EventObject;
@@ -14,7 +14,6 @@ public abstract class AbstractBillPlugIn {
 
     private IFormView view;
 
-    /** The host hands the plug-in the view of the form it opened. */
     public void setView(IFormView view) {
         this.view = view;
     }

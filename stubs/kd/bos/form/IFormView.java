@@ -1,4 +1,4 @@
-// Stand-in for the business platform host: only the members the plug-ins call.
+// Stand-in for the business platform (the host).
 package kd.bos.form;
 
 import java.util.ArrayList;
@@ -67,7 +67,6 @@ public class IFormView {
         tips.add(tip);
     }
 
-    /** The tips the user has been shown. */
     public List<String> getTips() {
         return tips;
     }
@@ -76,7 +75,6 @@ public class IFormView {
         updateCount++;
     }
 
-    /** How many times the view was refreshed. */
     public int getUpdateCount() {
         return updateCount;
     }

@@ -1,4 +1,4 @@
-// Stand-in for the business platform host: only the members the plug-ins call.
+// Stand-in for the business platform (the host).
 package kd.bos.logging;
 
 import org.slf4j.Logger;

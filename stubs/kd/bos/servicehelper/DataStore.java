@@ -1,4 +1,4 @@
-// Stand-in for the business platform host: only the members the plug-ins call.
+// Stand-in for the business platform (the host).
 package kd.bos.servicehelper;
 
 import java.util.ArrayList;
@@ -17,15 +17,12 @@ public final class DataStore {
 
     private static final Map<String, List<DynamicObject>> ROWS = new HashMap<>();
 
-    private DataStore() {
-    }
-
-    public static synchronized void save(String entity, DynamicObject row) {
+    public static void save(String entity, DynamicObject row) {
         ROWS.computeIfAbsent(entity, key -> new ArrayList<>()).add(row);
     }
 
     /** The rows of the entity that pass every filter. */
-    public static synchronized List<DynamicObject> query(String entity, QFilter... filters) {
+    public static List<DynamicObject> query(String entity, QFilter... filters) {
         return ROWS.getOrDefault(entity, Collections.emptyList()).stream()
                 .filter(row -> Arrays.stream(filters).allMatch(filter -> filter.test(row)))
                 .collect(Collectors.toList());

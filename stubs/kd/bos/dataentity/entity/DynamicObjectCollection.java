@@ -1,8 +1,7 @@
-// Stand-in for the business platform host: only the members the plug-ins call.
+// Stand-in for the business platform (the host).
 package kd.bos.dataentity.entity;
 
 import java.util.ArrayList;
 
-/** The rows of an entry. */
 public class DynamicObjectCollection extends ArrayList<DynamicObject> {
 }

@@ -1,4 +1,4 @@
-// Stand-in for the business platform host's HR base layer: only the members the plug-ins call.
+// Stand-in for the HR base layer of the business platform (the host).
 package kd.hr.hbp.common.util;
 
 import java.time.LocalDate;
@@ -9,9 +9,6 @@ public final class HRBaseUtils {
 
     private static final long MAX_END_DATE = LocalDate.of(2999, 12, 31)
             .atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
-
-    private HRBaseUtils() {
-    }
 
     /** The end date that means open-ended, 2999-12-31: the same instant on every call. */
     public static Date getMaxEndDate() {

@@ -1,12 +1,9 @@
-// Stand-in for the business platform host's HR base layer: only the members the plug-ins call.
+// Stand-in for the HR base layer of the business platform (the host).
 package kd.hr.hbp.common.util;
 
 import java.util.Objects;
 
 public final class HRStringUtils {
-
-    private HRStringUtils() {
-    }
 
     public static boolean equals(String one, String other) {
         return Objects.equals(one, other);

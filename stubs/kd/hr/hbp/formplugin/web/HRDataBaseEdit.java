@@ -1,4 +1,4 @@
-// Stand-in for the business platform host's HR base layer: only the members the plug-ins call.
+// Stand-in for the HR base layer of the business platform (the host).
 package kd.hr.hbp.formplugin.web;
 
 import kd.bos.bill.AbstractBillPlugIn;
