@@ -8,6 +8,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.EventObject;
 import java.util.GregorianCalendar;
+import java.util.List;
 import java.util.stream.Collectors;
 
 import kd.bos.bill.AbstractBillPlugIn;
@@ -119,7 +120,11 @@ public class HostExample {
             return;
         }
         System.out.println("   " + key + ": filter " + event.getCustomQFilters() + ", lists "
-                + DataStore.query(field.getBaseEntity(), event.getCustomQFilters().toArray(new QFilter[0])).stream()
-                        .map(row -> row.get("name")).collect(Collectors.toList()));
+                + listed(field, event).stream().map(row -> row.get("name")).collect(Collectors.toList()));
+    }
+
+    /** The rows the host lists: the field's basedata rows that pass the event's filters. */
+    public static List<DynamicObject> listed(BasedataEdit field, BeforeF7SelectEvent event) {
+        return DataStore.query(field.getBaseEntity(), event.getCustomQFilters().toArray(new QFilter[0]));
     }
 }

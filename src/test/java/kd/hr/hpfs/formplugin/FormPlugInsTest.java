@@ -1,5 +1,6 @@
 package kd.hr.hpfs.formplugin;
 
+import static example.HostExample.listed;
 import static example.HostExample.open;
 import static example.HostExample.operate;
 import static example.HostExample.row;
@@ -21,7 +22,6 @@ import kd.bos.entity.datamodel.events.PropertyChangedArgs;
 import kd.bos.form.IFormView;
 import kd.bos.form.field.BasedataEdit;
 import kd.bos.form.field.events.BeforeF7SelectEvent;
-import kd.bos.orm.query.QFilter;
 import kd.bos.servicehelper.DataStore;
 import kd.hr.hbp.common.util.HRBaseUtils;
 import kd.hr.hpfs.business.service.ChgActionService;
@@ -40,8 +40,8 @@ class FormPlugInsTest {
     }
 
     private static List<Object> listedActions(IFormView view) {
-        return DataStore.query("hpfs_chgaction", click(view, "affaction").getCustomQFilters().toArray(new QFilter[0]))
-                .stream().map(action -> action.get("id")).collect(Collectors.toList());
+        BasedataEdit field = (BasedataEdit) view.getControl("affaction");
+        return listed(field, field.click()).stream().map(action -> action.get("id")).collect(Collectors.toList());
     }
 
     private static DynamicObject bill() {
