@@ -36,7 +36,7 @@ public class EndDatePlugin extends AbstractBillPlugIn {
      * Header end-date property names; each one is skipped when the bill entity lacks it, so one
      * list serves several bill layouts.
      */
-    private static final String[] END_DATE_ARR = new String[]{"bb_e_enddate", "ba_d_enddate","ba_e_enddate","ba_d_enddate"};
+    private static final String[] END_DATE_ARR = new String[]{"bb_e_enddate", "bb_d_enddate","ba_e_enddate","ba_d_enddate"};
 
 
     /**

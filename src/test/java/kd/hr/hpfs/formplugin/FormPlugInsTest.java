@@ -48,13 +48,13 @@ class FormPlugInsTest {
         DynamicObjectCollection entry = new DynamicObjectCollection();
         entry.add(row("a_d_enddate", MAX));
         entry.add(row("a_d_enddate", REAL));
-        return row("bb_e_enddate", MAX, "ba_e_enddate", REAL, "entry_a_depemp", entry);
+        return row("bb_e_enddate", MAX, "bb_d_enddate", MAX, "ba_e_enddate", REAL, "entry_a_depemp", entry);
     }
 
     private static void assertEndDates(Date open, DynamicObject bill) {
         DynamicObjectCollection entry = bill.getDynamicObjectCollection("entry_a_depemp");
-        assertEquals(Arrays.asList(open, REAL, open, REAL), Arrays.asList(bill.getDate("bb_e_enddate"),
-                bill.getDate("ba_e_enddate"), entry.get(0).getDate("a_d_enddate"), entry.get(1).getDate("a_d_enddate")));
+        assertEquals(Arrays.asList(open, open, REAL, open, REAL), Arrays.asList(bill.getDate("bb_e_enddate"),
+                bill.getDate("bb_d_enddate"), bill.getDate("ba_e_enddate"), entry.get(0).getDate("a_d_enddate"), entry.get(1).getDate("a_d_enddate")));
     }
 
     @Test
@@ -102,7 +102,7 @@ class FormPlugInsTest {
         assertEndDates(null, bill);
         assertTrue(view.getUpdateCount() > 0);
         assertEquals(0, open("bill_dates", OperationStatus.VIEW, bill(), new String[0], new EndDatePlugin()).getUpdateCount());
-        bill.set("bb_e_enddate", MAX).getDynamicObjectCollection("entry_a_depemp").get(0).set("a_d_enddate", MAX);
+        bill.set("bb_e_enddate", MAX).set("bb_d_enddate", MAX).getDynamicObjectCollection("entry_a_depemp").get(0).set("a_d_enddate", MAX);
         view.getPlugIns().get(0).propertyChanged(new PropertyChangedArgs("name", new ChangeData()));
         assertEndDates(MAX, bill);
         view.getPlugIns().get(0).propertyChanged(new PropertyChangedArgs("affaction", new ChangeData()));
