@@ -102,18 +102,17 @@ public class PerChgBillTplEdit extends AbstractBillPlugIn implements BeforeF7Sel
                 LOGGER.info("{} use new isnewchgaction.", this.getView().getEntityId());
                 return;
             }
-            BasedataEdit focusF7 = (BasedataEdit) beforeF7SelectEvent.getSource();
             Long actionId = (Long) this.getModel().getValue("affaction_id");
             // With no action selected, or an id of 0, the picker is cancelled and the user is told
             // to choose a change action first.
             if (Objects.isNull(actionId) || actionId == 0) {
                 beforeF7SelectEvent.setCancel(true);
                 this.getView().showTipNotification(
-                        ResManager.loadKDString("请先选择变动操作。", "PerChgBillTplEdit_0", "hr-hpfs-formplugin", new Object[0]));
+                        ResManager.loadKDString("请先选择变动操作。", "PerChgBillTplEdit_0", "hr-hpfs-formplugin"));
             }
             // The range is looked up by the action id and the clicked field's key, so each field
             // gets its own rule; a null result adds no filter and leaves the list open.
-            QFilter varRange = ChgStrategyService.getInstance().queryRuleVarRangeByAction(actionId, focusF7.getKey());
+            QFilter varRange = ChgStrategyService.getInstance().queryRuleVarRangeByAction(actionId, key);
             if (varRange != null) {
                 beforeF7SelectEvent.addCustomQFilter(varRange);
             }
@@ -139,7 +138,7 @@ public class PerChgBillTplEdit extends AbstractBillPlugIn implements BeforeF7Sel
      * 取页面缓存的标识，缓存为空时按表单判断："1" 表示新变动操作，"0" 表示旧变动操作
      */
     private String getBusinessValue() {
-        String billIsnewchgaction = (String) this.getPageCache().get(BUSINESS_VALUE);
+        String billIsnewchgaction = this.getPageCache().get(BUSINESS_VALUE);
         // A non-empty cached value wins; only a null or empty cache entry triggers detection from
         // the view, and a null view leaves that entry as the result.
         if (HRStringUtils.isEmpty(billIsnewchgaction)) {
