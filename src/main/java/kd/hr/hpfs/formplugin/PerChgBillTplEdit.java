@@ -51,7 +51,7 @@ public class PerChgBillTplEdit extends AbstractBillPlugIn implements BeforeF7Sel
     /**
      * Entity ids whose view getBusinessValue always treats as mode "1".
      */
-    private static final Set<String> SHOW_NEW_PATE_SET = Sets.newHashSet("ide_formdesigner");
+    private static final Set<String> SHOW_NEW_PAGE_SET = Sets.newHashSet("ide_formdesigner");
 
     /**
      * Per-instance set of the eight field keys whose F7 lists depend on the selected change
@@ -144,7 +144,7 @@ public class PerChgBillTplEdit extends AbstractBillPlugIn implements BeforeF7Sel
         if (HRStringUtils.isEmpty(billIsnewchgaction)) {
             IFormView view = this.getView();
             if (Objects.nonNull(view)) {
-                if (SHOW_NEW_PATE_SET.contains(view.getEntityId())) {
+                if (SHOW_NEW_PAGE_SET.contains(view.getEntityId())) {
                     LOGGER.info("PerChgBillTplEdit#setFilter parentView getEntityId:{}", view.getEntityId());
                     billIsnewchgaction = "1";
                 } else {
