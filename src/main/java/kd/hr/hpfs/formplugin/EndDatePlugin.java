@@ -163,11 +163,11 @@ public class EndDatePlugin extends AbstractBillPlugIn {
             }
             // Each row is checked on its own; only rows whose end date is null get the maximum
             // date.
-            entry.forEach(bill -> {
-                if(bill.containsProperty(fieldName)){
-                    Date endDate = bill.getDate(fieldName);
+            entry.forEach(row -> {
+                if(row.containsProperty(fieldName)){
+                    Date endDate = row.getDate(fieldName);
                     if(Objects.isNull(endDate)){
-                        bill.set(fieldName,HRBaseUtils.getMaxEndDate());
+                        row.set(fieldName,HRBaseUtils.getMaxEndDate());
                     }
                 }
             });
@@ -188,13 +188,13 @@ public class EndDatePlugin extends AbstractBillPlugIn {
             if (Objects.isNull(entry) || entry.size() < 1) {
                 return;
             }
-            entry.forEach(bill -> {
-                if(bill.containsProperty(fieldName)){
-                    Date endDate = bill.getDate(fieldName);
+            entry.forEach(row -> {
+                if(row.containsProperty(fieldName)){
+                    Date endDate = row.getDate(fieldName);
                     // Uses the same exact-millisecond match as the header, applied per row, and
                     // requests a refresh for each row it clears.
                     if(Objects.nonNull(endDate) && endDate.getTime() == HRBaseUtils.getMaxEndDate().getTime()){
-                        bill.set(fieldName,null);
+                        row.set(fieldName,null);
                         //仅新增态/编辑态刷新视图
                         OperationStatus status = this.getView().getFormShowParameter().getStatus();
                         if(OperationStatus.ADDNEW.equals(status) || OperationStatus.EDIT.equals(status)){

@@ -78,11 +78,11 @@ public class PerChgBillTplEdit extends AbstractBillPlugIn implements BeforeF7Sel
         for (String number : f7SelectSet) {
             // A field missing from the current form gives a null control and is skipped, so one
             // template plugin fits bills that carry any subset of these fields.
-            BasedataEdit laborrelType = this.getControl(number);
-            if (Objects.isNull(laborrelType)) {
+            BasedataEdit fieldEdit = this.getControl(number);
+            if (Objects.isNull(fieldEdit)) {
                 continue;
             }
-            laborrelType.addBeforeF7SelectListener(this);
+            fieldEdit.addBeforeF7SelectListener(this);
         }
 
         BasedataEdit chgAction = this.getControl("affaction");
